@@ -305,6 +305,7 @@ public class PhotoClgScreen extends AppCompatActivity implements ClgFrameImageVi
 
 
         displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         context = getApplicationContext();
         mBackgroundColor = getResources().getColor(R.color.black);
         IMAGES_MAX_SPACE = ClgFrameUtils.pxFromDp(getApplicationContext(), 30);
