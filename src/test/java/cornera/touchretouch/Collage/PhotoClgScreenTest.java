@@ -1,20 +1,52 @@
 package cornera.touchretouch.Collage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
 import static cornera.touchretouch.Collage.Screens.*;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import cornera.touchretouch.CollageFrames.ClgFrameImageView;
+import cornera.touchretouch.Others.StaticMethods;
+import cornera.touchretouch.R;
+
+import java.io.File;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoClgScreenTest {
+
+    private static ClgFrameImageView cell(int index) {
+        return ClgFramePhotoLayout.mItemImageViews.get(index);
+    }
+
+    private static int centre(ClgFrameImageView cell) {
+        return draw(cell).getPixel(cell.getWidth() / 2, cell.getHeight() / 2);
+    }
 
     @Test
     public void opensWithTheChosenPhotosInTheirCells() throws Exception {
@@ -23,12 +55,148 @@ public class PhotoClgScreenTest {
         startEditor(red, blue);
 
         assertEquals(2, ClgFramePhotoLayout.mItemImageViews.size());
-        ClgFrameImageView first = ClgFramePhotoLayout.mItemImageViews.get(0);
-        ClgFrameImageView second = ClgFramePhotoLayout.mItemImageViews.get(1);
-        System.out.println("W " + first.getWidth() + "x" + first.getHeight() + " " + second.getLeft());
-        assertEquals(red, first.getPhotoItem().imagePath);
-        assertEquals(blue, second.getPhotoItem().imagePath);
-        int c = draw(first).getPixel(first.getWidth() / 2, first.getHeight() / 2);
-        System.out.println(Integer.toHexString(c));
+        assertEquals(red, cell(0).getPhotoItem().imagePath);
+        assertEquals(blue, cell(1).getPhotoItem().imagePath);
+        assertTrue(near(centre(cell(0)), Color.RED));
+        assertTrue(near(centre(cell(1)), Color.BLUE));
+    }
+
+    @Test
+    public void templateClickRebuildsWithItsCells() throws Exception {
+        PhotoClgScreen screen = startEditor(photo("red", Color.RED), photo("blue", Color.BLUE));
+        screen.findViewById(R.id.clgs_lyt).performClick();
+        RecyclerView templates = screen.findViewById(R.id.clgs_icons_recyclerView);
+        // For two photos the list starts with their two templates, then the one-cell template,
+        // then those for three photos.
+        clickItem(templates, 3, R.id.clg_icons_imageview);
+
+        assertEquals(3, ClgFramePhotoLayout.mItemImageViews.size());
+        assertTrue(near(centre(cell(0)), Color.RED));
+        assertTrue(near(centre(cell(1)), Color.BLUE));
+        clickItem(templates, 2, R.id.clg_icons_imageview);
+        assertEquals(1, ClgFramePhotoLayout.mItemImageViews.size());
+    }
+
+    @Test
+    public void spaceAndCornerBarsPlaceAndRoundTheCells() throws Exception {
+        PhotoClgScreen screen = startEditor(photo("red", Color.RED), photo("blue", Color.BLUE));
+        SeekBar space = screen.findViewById(R.id.image_space_seekBar);
+        SeekBar corners = screen.findViewById(R.id.image_corners_seekBar);
+        space.setProgress(300);
+        corners.setProgress(0);
+        idle();
+
+        // Every gap, between the cells and at the edges, is the whole space: 30 dp.
+        int side = ((RelativeLayout) cell(0).getParent()).getWidth();
+        assertEquals(30, cell(0).getLeft());
+        assertEquals(30, cell(0).getTop());
+        assertEquals(30, cell(1).getLeft() - cell(0).getRight());
+        assertEquals(side - 30, cell(1).getRight());
+        assertTrue(near(draw(cell(0)).getPixel(1, 1), Color.RED));
+
+        corners.setProgress(300);
+        idle();
+        assertEquals(0, Color.alpha(draw(cell(0)).getPixel(1, 1)));
+        assertTrue(near(centre(cell(0)), Color.RED));
+    }
+
+    @Test
+    public void eachBackgroundKindPaintsTheCollage() throws Exception {
+        PhotoClgScreen screen = startEditor(photo("red", Color.RED), photo("blue", Color.BLUE));
+        screen.findViewById(R.id.bgs_lyt).performClick();
+        RecyclerView list = screen.findViewById(R.id.clg_bgs_recyclerView);
+        ClgFramePhotoLayout collage = screen.mClgFramePhotoLayout;
+
+        clickItem(list, 3, R.id.gradient_icon_imageView);
+        assertEquals(screen.getResources().getColor(StaticMethods.background_colors[3]),
+                ((ColorDrawable) collage.getBackground()).getColor());
+
+        screen.findViewById(R.id.gradients_lyt).performClick();
+        clickItem(list, 1, R.id.gradient_icon_imageView);
+        assertTrue(collage.getBackground() instanceof GradientDrawable);
+        // The swatch is a gradient a screen width / 8 wide, not a single pixel.
+        ImageView swatch = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.gradient_icon_imageView);
+        Bitmap gradient = ((BitmapDrawable) swatch.getDrawable()).getBitmap();
+        assertEquals(screen.getResources().getDisplayMetrics().widthPixels / 8, gradient.getWidth());
+
+        screen.findViewById(R.id.designs_lyt).performClick();
+        clickItem(list, 2, R.id.gradient_icon_imageView);
+        Bitmap design = ((BitmapDrawable) collage.getBackground()).getBitmap();
+        assertTrue(near(design.getPixel(1, 1), BitmapFactory.decodeResource(screen.getResources(), R.drawable.fbg2).getPixel(1, 1)));
+
+        // The first design opens the gallery; the picked photo becomes the background.
+        clickItem(list, 0, R.id.gradient_icon_imageView);
+        ShadowActivity shadow = shadowOf(screen);
+        Intent pick = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        Robolectric.setupContentProvider(Gallery.class, "gallery");
+        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Gallery.uriOf(photo("green", Color.GREEN))));
+        Bitmap picked = ((BitmapDrawable) collage.getBackground()).getBitmap();
+        assertEquals(240, picked.getWidth());
+        assertTrue(near(picked.getPixel(5, 5), Color.GREEN));
+    }
+
+    @Test
+    public void frameItemIsLaidOverTheCollage() throws Exception {
+        PhotoClgScreen screen = startEditor(photo("red", Color.RED), photo("blue", Color.BLUE));
+        screen.findViewById(R.id.frames_lyt).performClick();
+        clickItem(screen.findViewById(R.id.frames_recyclerview), 1, R.id.gradient_icon_imageView);
+        ImageView frame = screen.findViewById(R.id.adding_frame_layout);
+        waitForPicture(frame);
+
+        assertNotNull(frame.getDrawable());
+        assertTrue(near(draw(frame).getPixel(2, 2), Color.parseColor("#2196F3")));
+    }
+
+    @Test
+    public void tapSelectsOneCellAndDoubleTapReplacesItsPhoto() throws Exception {
+        PhotoClgScreen screen = startEditor(photo("red", Color.RED), photo("blue", Color.BLUE));
+        tap(cell(1));
+        idle();
+        assertTrue(cell(1).isImageSelected());
+        assertFalse(cell(0).isImageSelected());
+        tap(cell(0));
+        idle();
+        assertTrue(cell(0).isImageSelected());
+        assertFalse(cell(1).isImageSelected());
+        int border = draw(cell(0)).getPixel(cell(0).getWidth() / 2, 1);
+        assertTrue(near(border, screen.getResources().getColor(R.color.theme_color)));
+
+        tap(cell(0));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        tap(cell(0));
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        String green = photo("green", Color.GREEN);
+        Robolectric.setupContentProvider(Gallery.class, "gallery");
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Gallery.uriOf(green)));
+
+        assertEquals(green, cell(0).getPhotoItem().imagePath);
+        assertTrue(near(centre(cell(0)), Color.GREEN));
+        assertTrue(near(centre(cell(1)), Color.BLUE));
+    }
+
+    @Test
+    public void saveWritesTheCollageWithItsOverlayAndOpensSharing() throws Exception {
+        PhotoClgScreen screen = startEditor(photo("red", Color.RED), photo("blue", Color.BLUE));
+        screen.findViewById(R.id.stickers_lyt).performClick();
+        Intent stickers = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(stickers, Activity.RESULT_OK,
+                new Intent().putExtra("type", "static").putExtra("rid", R.drawable.sticker2));
+        idle();
+        screen.findViewById(R.id.save_image_btn).performClick();
+
+        Intent sharing = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SharingImageScreen.class.getName(), sharing.getComponent().getClassName());
+        File saved = new File(sharing.getStringExtra("path"));
+        assertEquals(StaticMethods.APP_DIRECTORY, saved.getParentFile());
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        Bitmap image = BitmapFactory.decodeFile(saved.getPath(), options);
+        assertEquals("image/jpeg", options.outMimeType);
+        int side = screen.mClgFramePhotoLayout.getWidth();
+        assertEquals(side, image.getWidth());
+        assertTrue(near(image.getPixel(cell(0).getLeft() + 5, side / 2), Color.RED));
+        // The sticker, a blue square, sits in the middle of the overlay, over the gap.
+        assertTrue(near(image.getPixel(side / 2, side / 2), Color.parseColor("#1E88E5")));
     }
 }

@@ -2,13 +2,22 @@ package cornera.touchretouch.Collage;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -16,10 +25,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** What the tests share: photos written as JPEG files, the editor started on them, and taps. */
+/** What the tests share: photos written as JPEG files, the editor started on them, taps and a gallery. */
 final class Screens {
 
     static String photo(String name, int color) throws IOException {
@@ -44,7 +54,24 @@ final class Screens {
     }
 
     static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** Clicks the view with the given id in a list's item, once the list has laid it out. */
+    static void clickItem(RecyclerView list, int position, int id) {
+        idle();
+        list.scrollToPosition(position);
+        idle();
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();
+        idle();
+    }
+
+    /** Glide decodes on its own threads and sets the picture from the main looper. */
+    static void waitForPicture(ImageView view) throws InterruptedException {
+        for (int i = 0; i < 50 && view.getDrawable() == null; i++) {
+            Thread.sleep(20);
+            idle();
+        }
     }
 
     /** What the view draws, in NATIVE graphics mode. */
@@ -54,9 +81,60 @@ final class Screens {
         return bitmap;
     }
 
-    static void touch(View view, int action, float rawX, float rawY) {
-        MotionEvent event = MotionEvent.obtain(0, 0, action, rawX, rawY, 0);
+    static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
+    }
+
+    static void tap(View view) {
+        touch(view, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(view, MotionEvent.ACTION_UP, 10, 10);
+    }
+
+    static boolean near(int color, int expected) {
+        return Math.abs((color >> 16 & 0xff) - (expected >> 16 & 0xff)) < 24
+                && Math.abs((color >> 8 & 0xff) - (expected >> 8 & 0xff)) < 24
+                && Math.abs((color & 0xff) - (expected & 0xff)) < 24;
+    }
+
+    /** The gallery: content://gallery/PATH answers PATH in the MediaStore DATA column. */
+    public static class Gallery extends ContentProvider {
+        static Uri uriOf(String path) {
+            return Uri.parse("content://gallery" + path);
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{uri.getPath()});
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }
