@@ -97,6 +97,9 @@ public class TextAndStickerTest {
         screen.findViewById(R.id.txt_colors_lyt).performClick();
         clickItem(options, 6, R.id.selected_font_textview);
         assertEquals(Color.parseColor("#D81B60"), text.getCurrentTextColor());
+        // Each swatch shows its own colour.
+        View swatch = options.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.selected_font_textview);
+        assertTrue(near(draw(swatch).getPixel(swatch.getWidth() / 2, swatch.getHeight() / 2), Color.parseColor("#999999")));
         screen.findViewById(R.id.multi_color).performClick();
         Spanned spanned = (Spanned) text.getText();
         assertEquals(5, spanned.getSpans(0, 5, ForegroundColorSpan.class).length);
