@@ -1,14 +1,10 @@
 package cornera.touchretouch.StickerView;
 
 /**
- * What a text view is made from: place, size and turn in the overlay, the text and its font,
- * colour, shadow and background.
+ * What a text view is made from, besides its place: the text and its font, colour, shadow and
+ * background.
  */
-public class StickerViewTextInformation {
-    private float POS_X;
-    private float POS_Y;
-    private int WIDTH;
-    private int HEIGHT;
+public class StickerViewTextInformation extends StickerPlaceInformation {
     private String TEXT;
     private String FONT_NAME;
     private int TEXT_COLOR;
@@ -22,40 +18,6 @@ public class StickerViewTextInformation {
     private String BG_DRAWABLE;
     /** Opacity of the background, 0 to 255. */
     private int BG_ALPHA;
-    private float ROTATION;
-    private String FIELD_TWO;
-
-    public float getPOS_X() {
-        return POS_X;
-    }
-
-    public void setPOS_X(float POS_X) {
-        this.POS_X = POS_X;
-    }
-
-    public float getPOS_Y() {
-        return POS_Y;
-    }
-
-    public void setPOS_Y(float POS_Y) {
-        this.POS_Y = POS_Y;
-    }
-
-    public int getWIDTH() {
-        return WIDTH;
-    }
-
-    public void setWIDTH(int WIDTH) {
-        this.WIDTH = WIDTH;
-    }
-
-    public int getHEIGHT() {
-        return HEIGHT;
-    }
-
-    public void setHEIGHT(int HEIGHT) {
-        this.HEIGHT = HEIGHT;
-    }
 
     public String getTEXT() {
         return TEXT;
@@ -139,17 +101,5 @@ public class StickerViewTextInformation {
 
     public void setBG_ALPHA(int BG_ALPHA) {
         this.BG_ALPHA = BG_ALPHA;
-    }
-
-    public float getROTATION() {
-        return ROTATION;
-    }
-
-    public void setROTATION(float ROTATION) {
-        this.ROTATION = ROTATION;
-    }
-
-    public void setFIELD_TWO(String FIELD_TWO) {
-        this.FIELD_TWO = FIELD_TWO;
     }
 }

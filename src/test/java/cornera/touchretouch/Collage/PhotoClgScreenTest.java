@@ -8,7 +8,6 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 import static cornera.touchretouch.Collage.Screens.*;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -24,10 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 
 import cornera.touchretouch.CollageFrames.ClgFrameImageView;
 import cornera.touchretouch.Others.StaticMethods;
@@ -126,11 +123,7 @@ public class PhotoClgScreenTest {
 
         // The first design opens the gallery; the picked photo becomes the background.
         clickItem(list, 0, R.id.gradient_icon_imageView);
-        ShadowActivity shadow = shadowOf(screen);
-        Intent pick = shadow.getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        Robolectric.setupContentProvider(Gallery.class, "gallery");
-        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Gallery.uriOf(photo("green", Color.GREEN))));
+        pickFromGallery(screen, photo("green", Color.GREEN));
         Bitmap picked = ((BitmapDrawable) collage.getBackground()).getBitmap();
         assertEquals(240, picked.getWidth());
         assertTrue(near(picked.getPixel(5, 5), Color.GREEN));
@@ -165,11 +158,8 @@ public class PhotoClgScreenTest {
         tap(cell(0));
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
         tap(cell(0));
-        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
         String green = photo("green", Color.GREEN);
-        Robolectric.setupContentProvider(Gallery.class, "gallery");
-        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Gallery.uriOf(green)));
+        pickFromGallery(screen, green);
 
         assertEquals(green, cell(0).getPhotoItem().imagePath);
         assertTrue(near(centre(cell(0)), Color.GREEN));
@@ -179,11 +169,7 @@ public class PhotoClgScreenTest {
     @Test
     public void saveWritesTheCollageWithItsOverlayAndOpensSharing() throws Exception {
         PhotoClgScreen screen = startEditor(photo("red", Color.RED), photo("blue", Color.BLUE));
-        screen.findViewById(R.id.stickers_lyt).performClick();
-        Intent stickers = shadowOf(screen).getNextStartedActivityForResult().intent;
-        shadowOf(screen).receiveResult(stickers, Activity.RESULT_OK,
-                new Intent().putExtra("type", "static").putExtra("rid", R.drawable.sticker2));
-        idle();
+        addSticker(screen, R.drawable.sticker2);
         screen.findViewById(R.id.save_image_btn).performClick();
 
         Intent sharing = shadowOf(screen).getNextStartedActivity();

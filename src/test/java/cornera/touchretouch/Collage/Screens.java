@@ -1,7 +1,9 @@
 package cornera.touchretouch.Collage;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -16,11 +18,15 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import cornera.touchretouch.R;
+import cornera.touchretouch.StickerView.AutomaticStickerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,6 +57,25 @@ final class Screens {
         PhotoClgScreen screen = Robolectric.buildActivity(PhotoClgScreen.class, intent).setup().get();
         idle();
         return screen;
+    }
+
+    /** Plays the gallery: answers the picker that the screen started last with the photo at path. */
+    static void pickFromGallery(Activity screen, String path) {
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        Robolectric.setupContentProvider(Gallery.class, "gallery");
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Gallery.uriOf(path)));
+    }
+
+    /** Presses the sticker button and answers StickersScreen's request with the drawable. */
+    static AutomaticStickerView addSticker(PhotoClgScreen screen, int drawable) {
+        screen.findViewById(R.id.stickers_lyt).performClick();
+        Intent stickers = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(stickers, Activity.RESULT_OK,
+                new Intent().putExtra("type", "static").putExtra("rid", drawable));
+        idle();
+        RelativeLayout overlay = screen.findViewById(R.id.adding_sticker_layout);
+        return (AutomaticStickerView) overlay.getChildAt(overlay.getChildCount() - 1);
     }
 
     static void idle() {

@@ -8,9 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static cornera.touchretouch.Collage.Screens.*;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Typeface;
@@ -47,15 +45,6 @@ public class TextAndStickerTest {
         ((EditText) dialog.findViewById(R.id.adding_text_dialog_edittext)).setText(text);
         dialog.findViewById(R.id.adding_text_dialog_ok_btn).performClick();
         idle();
-    }
-
-    private static AutomaticStickerView addSticker(PhotoClgScreen screen, int drawable) {
-        screen.findViewById(R.id.stickers_lyt).performClick();
-        Intent stickers = shadowOf(screen).getNextStartedActivityForResult().intent;
-        shadowOf(screen).receiveResult(stickers, Activity.RESULT_OK,
-                new Intent().putExtra("type", "static").putExtra("rid", drawable));
-        idle();
-        return (AutomaticStickerView) overlay(screen).getChildAt(overlay(screen).getChildCount() - 1);
     }
 
     private static RelativeLayout overlay(PhotoClgScreen screen) {
