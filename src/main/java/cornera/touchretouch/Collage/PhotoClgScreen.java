@@ -1270,7 +1270,8 @@ public class PhotoClgScreen extends AppCompatActivity implements ClgFrameImageVi
                     int columnIndex = cursor1.getColumnIndex(filePathColumn1[0]);
                     String  picturePath = cursor1.getString(columnIndex);
                     cursor1.close();
-                    mSelectedImagesPathsList.add(mSelectedImagesPathsList.indexOf(selectedReplaceImageView.getPhotoItem().imagePath),picturePath);
+                    int replaceIndex = mSelectedImagesPathsList.indexOf(selectedReplaceImageView.getPhotoItem().imagePath);
+                    mSelectedImagesPathsList.add(replaceIndex < 0 ? mSelectedImagesPathsList.size() : replaceIndex, picturePath);
                     mSelectedImagesPathsListdummy.addAll(mSelectedImagesPathsList);
                     // The current image is cleared before the new path is set, so the view loads
                     // the new picture rather than keeping the old one.

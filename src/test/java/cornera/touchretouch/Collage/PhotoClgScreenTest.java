@@ -3,11 +3,15 @@ package cornera.touchretouch.Collage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 import static cornera.touchretouch.Collage.Screens.*;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -15,6 +19,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
@@ -23,8 +28,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import cornera.touchretouch.CollageFrames.ClgFrameImageView;
 import cornera.touchretouch.Others.StaticMethods;
@@ -32,6 +40,7 @@ import cornera.touchretouch.R;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,16 +55,38 @@ public class PhotoClgScreenTest {
     }
 
     @Test
-    public void opensWithTheChosenPhotosInTheirCells() throws Exception {
+    public void launcherOpensTheEditorWithThePickedPhotosInTheirCells() throws Exception {
         String red = photo("red", Color.RED);
         String blue = photo("blue", Color.BLUE);
-        startEditor(red, blue);
+        Context app = RuntimeEnvironment.getApplication();
+        Intent start = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(SelectImagesScreen.class.getName(), start.getComponent().getClassName());
+        SelectImagesScreen launcher = Robolectric.buildActivity(SelectImagesScreen.class, start).setup().get();
+        Intent pick = shadowOf(launcher).peekNextStartedActivityForResult().intent;
+        assertEquals("image/*", pick.getType());
+        assertTrue(pick.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
+        pickFromGallery(launcher, red, blue);
 
+        assertTrue(launcher.isFinishing());
+        Intent editor = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(Arrays.asList(red, blue), editor.getStringArrayListExtra("selectedImages"));
+        Robolectric.buildActivity(PhotoClgScreen.class, editor).setup();
+        idle();
         assertEquals(2, ClgFramePhotoLayout.mItemImageViews.size());
         assertEquals(red, cell(0).getPhotoItem().imagePath);
         assertEquals(blue, cell(1).getPhotoItem().imagePath);
         assertTrue(near(centre(cell(0)), Color.RED));
         assertTrue(near(centre(cell(1)), Color.BLUE));
+    }
+
+    @Test
+    public void cancelledPickFinishesTheLauncherAndStartsNothing() {
+        SelectImagesScreen launcher = Robolectric.buildActivity(SelectImagesScreen.class).setup().get();
+        Intent pick = shadowOf(launcher).getNextStartedActivity();
+        shadowOf(launcher).receiveResult(pick, Activity.RESULT_CANCELED, null);
+
+        assertTrue(launcher.isFinishing());
+        assertNull(shadowOf(launcher).getNextStartedActivity());
     }
 
     @Test
@@ -164,6 +195,46 @@ public class PhotoClgScreenTest {
         assertEquals(green, cell(0).getPhotoItem().imagePath);
         assertTrue(near(centre(cell(0)), Color.GREEN));
         assertTrue(near(centre(cell(1)), Color.BLUE));
+    }
+
+    @Test
+    public void doubleTapOnAnEmptyCellFillsIt() throws Exception {
+        String red = photo("red", Color.RED);
+        PhotoClgScreen screen = startEditor(red);
+        screen.findViewById(R.id.clgs_lyt).performClick();
+        // For one photo: its grid, the two-photo grid and rows, then the three-photo grid and columns.
+        clickItem(screen.findViewById(R.id.clgs_icons_recyclerView), 4, R.id.clg_icons_imageview);
+        assertNull(cell(2).getPhotoItem().imagePath);
+
+        tap(cell(2));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        tap(cell(2));
+        String green = photo("green", Color.GREEN);
+        pickFromGallery(screen, green);
+
+        assertEquals(green, cell(2).getPhotoItem().imagePath);
+        assertTrue(near(centre(cell(2)), Color.GREEN));
+        assertTrue(near(centre(cell(0)), Color.RED));
+        assertTrue(near(centre(cell(1)), Color.RED));
+    }
+
+    @Test
+    public void backClosesTheOpenPanelThenAsksBeforeLeaving() throws Exception {
+        PhotoClgScreen screen = startEditor(photo("red", Color.RED));
+        screen.findViewById(R.id.bgs_lyt).performClick();
+        screen.findViewById(R.id.goto_back_activity_btn).performClick();
+        assertEquals(View.GONE, screen.findViewById(R.id.bgs_options_lyt).getVisibility());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        screen.onBackPressed();
+        Dialog exit = ShadowDialog.getLatestDialog();
+        exit.findViewById(R.id.adding_text_dialog_cancel_btn).performClick();
+        assertFalse(exit.isShowing());
+        assertFalse(screen.isFinishing());
+
+        screen.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.adding_text_dialog_ok_btn).performClick();
+        assertTrue(screen.isFinishing());
     }
 
     @Test

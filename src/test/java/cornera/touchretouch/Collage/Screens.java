@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -59,12 +60,25 @@ final class Screens {
         return screen;
     }
 
-    /** Plays the gallery: answers the picker that the screen started last with the photo at path. */
-    static void pickFromGallery(Activity screen, String path) {
+    /**
+     * Plays the gallery: answers the picker that the screen started last with the photos at paths,
+     * one as the result's data Uri, several as its ClipData.
+     */
+    static void pickFromGallery(Activity screen, String... paths) {
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         Robolectric.setupContentProvider(Gallery.class, "gallery");
-        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Gallery.uriOf(path)));
+        Intent result = new Intent();
+        if (paths.length == 1) {
+            result.setData(Gallery.uriOf(paths[0]));
+        } else {
+            ClipData clip = ClipData.newRawUri(null, Gallery.uriOf(paths[0]));
+            for (int i = 1; i < paths.length; i++) {
+                clip.addItem(new ClipData.Item(Gallery.uriOf(paths[i])));
+            }
+            result.setClipData(clip);
+        }
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, result);
     }
 
     /** Presses the sticker button and answers StickersScreen's request with the drawable. */
