@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 import static cornera.touchretouch.Collage.Screens.*;
 
@@ -39,7 +38,6 @@ import cornera.touchretouch.Others.StaticMethods;
 import cornera.touchretouch.R;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -186,9 +184,7 @@ public class PhotoClgScreenTest {
         int border = draw(cell(0)).getPixel(cell(0).getWidth() / 2, 1);
         assertTrue(near(border, screen.getResources().getColor(R.color.theme_color)));
 
-        tap(cell(0));
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-        tap(cell(0));
+        doubleTap(cell(0));
         String green = photo("green", Color.GREEN);
         pickFromGallery(screen, green);
 
@@ -206,9 +202,7 @@ public class PhotoClgScreenTest {
         clickItem(screen.findViewById(R.id.clgs_icons_recyclerView), 4, R.id.clg_icons_imageview);
         assertNull(cell(2).getPhotoItem().imagePath);
 
-        tap(cell(2));
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-        tap(cell(2));
+        doubleTap(cell(2));
         String green = photo("green", Color.GREEN);
         pickFromGallery(screen, green);
 

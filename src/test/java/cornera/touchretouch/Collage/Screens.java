@@ -132,6 +132,13 @@ final class Screens {
         touch(view, MotionEvent.ACTION_UP, 10, 10);
     }
 
+    /** Two taps, the second soon enough after the first to count as a double tap. */
+    static void doubleTap(View view) {
+        tap(view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        tap(view);
+    }
+
     static boolean near(int color, int expected) {
         return Math.abs((color >> 16 & 0xff) - (expected >> 16 & 0xff)) < 24
                 && Math.abs((color >> 8 & 0xff) - (expected >> 8 & 0xff)) < 24
