@@ -741,6 +741,9 @@ public class PhotoClgScreen extends AppCompatActivity implements ClgFrameImageVi
                 Bitmap sticker_void = convertLayoutToBitmap(saveLayout_params);
                 canvasV.drawBitmap(sticker_void, 0f, 0f, null);
                 String path = savetogallery(container);
+                if (path == null) {
+                    return;
+                }
                 Intent intent = new Intent(PhotoClgScreen.this, SharingImageScreen.class);
                 intent.putExtra("path", path);
                 startActivity(intent);
@@ -1039,16 +1042,15 @@ public class PhotoClgScreen extends AppCompatActivity implements ClgFrameImageVi
         // anything to remove.
         File file = new File(StaticMethods.APP_DIRECTORY, "collage_frame" + System.currentTimeMillis() + ".jpg");
         if (file.exists()) file.delete();
-        FileOutputStream outStream = null;
-        try {
-            outStream = new FileOutputStream(file);
+        try (FileOutputStream outStream = new FileOutputStream(file)) {
             // JPEG stores no alpha channel, so transparent areas of the collage are flattened in
             // the saved file. Quality 100 keeps compression loss as low as the format allows.
             image_save_bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
             outStream.flush();
-            outStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Something went wrong try again.", Toast.LENGTH_SHORT).show();
+            return null;
         }
         String[] paths = new String[]{file.toString()};
         // The media scan makes the new file show up in gallery apps. Nothing waits for it to
@@ -1093,6 +1095,7 @@ public class PhotoClgScreen extends AppCompatActivity implements ClgFrameImageVi
 
                 return decodeFile;
             } catch (Exception r1) {
+                Toast.makeText(this, "Something went wrong try again.", Toast.LENGTH_SHORT).show();
             }
         } else {
             Toast.makeText(this, "Something went wrong try again.", Toast.LENGTH_SHORT).show();
@@ -1147,7 +1150,7 @@ public class PhotoClgScreen extends AppCompatActivity implements ClgFrameImageVi
         // requestFeature has to run before setContentView, or the window throws.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.setContentView(R.layout.adding_exit_dialog_layout);
         dialog.getWindow().getAttributes().dimAmount = 0.5f;
         // The dialog cannot be cancelled with back or an outside tap, so only its two buttons
@@ -1271,8 +1274,9 @@ public class PhotoClgScreen extends AppCompatActivity implements ClgFrameImageVi
                     String  picturePath = cursor1.getString(columnIndex);
                     cursor1.close();
                     int replaceIndex = mSelectedImagesPathsList.indexOf(selectedReplaceImageView.getPhotoItem().imagePath);
-                    mSelectedImagesPathsList.add(replaceIndex < 0 ? mSelectedImagesPathsList.size() : replaceIndex, picturePath);
-                    mSelectedImagesPathsListdummy.addAll(mSelectedImagesPathsList);
+                    if (replaceIndex < 0) mSelectedImagesPathsList.add(picturePath);
+                    else mSelectedImagesPathsList.set(replaceIndex, picturePath);
+                    mSelectedImagesPathsListdummy = new ArrayList<>(mSelectedImagesPathsList);
                     // The current image is cleared before the new path is set, so the view loads
                     // the new picture rather than keeping the old one.
                     selectedReplaceImageView.setImage(null);
@@ -1357,7 +1361,7 @@ public class PhotoClgScreen extends AppCompatActivity implements ClgFrameImageVi
         Dialog dialog = new Dialog(this);
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.setContentView(R.layout.adding_text_dialog_layout);
         dialog.getWindow().getAttributes().dimAmount = 0f;
         dialog.setCancelable(false);
@@ -1708,7 +1712,7 @@ public class PhotoClgScreen extends AppCompatActivity implements ClgFrameImageVi
                         // are merged back into the shared path list by slot index.
                         if (item.imagePath != null && item.imagePath.length() > 0) {
                             if (i < mSelectedImagesPathsList.size()) {
-                                mSelectedImagesPathsList.add(i, item.imagePath);
+                                mSelectedImagesPathsList.set(i, item.imagePath);
                             } else {
                                 mSelectedImagesPathsList.add(item.imagePath);
                             }
@@ -1972,6 +1976,7 @@ public class PhotoClgScreen extends AppCompatActivity implements ClgFrameImageVi
                     } else if (type.equals("Color")) {
                         finalBackgroundCode = 10;
                         mBackgroundColor = getResources().getColor(StaticMethods.background_colors[(position)]);
+                        mBackgroundImage1 = null;
                         // The background drawable is cleared before the colour is set so the
                         // colour is not covered by an earlier gradient or image.
                         mClgFramePhotoLayout.backgroundPaintDrawable(null);

@@ -99,6 +99,8 @@ public class PhotoClgScreenTest {
         assertEquals(3, ClgFramePhotoLayout.mItemImageViews.size());
         assertTrue(near(centre(cell(0)), Color.RED));
         assertTrue(near(centre(cell(1)), Color.BLUE));
+        // Each photo fills one cell: the switch puts the old cells' paths back in their places.
+        assertNull(cell(2).getPhotoItem().imagePath);
         clickItem(templates, 2, R.id.clg_icons_imageview);
         assertEquals(1, ClgFramePhotoLayout.mItemImageViews.size());
     }
@@ -156,6 +158,16 @@ public class PhotoClgScreenTest {
         Bitmap picked = ((BitmapDrawable) collage.getBackground()).getBitmap();
         assertEquals(240, picked.getWidth());
         assertTrue(near(picked.getPixel(5, 5), Color.GREEN));
+
+        // A colour chosen after a gradient is the background the next template is built with.
+        screen.findViewById(R.id.gradients_lyt).performClick();
+        clickItem(list, 1, R.id.gradient_icon_imageView);
+        screen.findViewById(R.id.color_lyt).performClick();
+        clickItem(list, 3, R.id.gradient_icon_imageView);
+        screen.findViewById(R.id.clgs_lyt).performClick();
+        clickItem(screen.findViewById(R.id.clgs_icons_recyclerView), 1, R.id.clg_icons_imageview);
+        assertEquals(screen.getResources().getColor(StaticMethods.background_colors[3]),
+                ((ColorDrawable) screen.mClgFramePhotoLayout.getBackground()).getColor());
     }
 
     @Test
@@ -191,6 +203,10 @@ public class PhotoClgScreenTest {
         assertEquals(green, cell(0).getPhotoItem().imagePath);
         assertTrue(near(centre(cell(0)), Color.GREEN));
         assertTrue(near(centre(cell(1)), Color.BLUE));
+        // The new photo takes the old one's place, so a template with a third cell leaves it empty.
+        screen.findViewById(R.id.clgs_lyt).performClick();
+        clickItem(screen.findViewById(R.id.clgs_icons_recyclerView), 3, R.id.clg_icons_imageview);
+        assertNull(cell(2).getPhotoItem().imagePath);
     }
 
     @Test
@@ -209,7 +225,7 @@ public class PhotoClgScreenTest {
         assertEquals(green, cell(2).getPhotoItem().imagePath);
         assertTrue(near(centre(cell(2)), Color.GREEN));
         assertTrue(near(centre(cell(0)), Color.RED));
-        assertTrue(near(centre(cell(1)), Color.RED));
+        assertNull(cell(1).getPhotoItem().imagePath);
     }
 
     @Test
