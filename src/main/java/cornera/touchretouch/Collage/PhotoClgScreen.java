@@ -1243,7 +1243,7 @@ public class PhotoClgScreen extends AppCompatActivity implements ClgFrameImageVi
             // 40 is the same code the background adapter sets when it applies an image background.
             finalBackgroundCode = 40;
             select_GalleryImage = decodeFile(imgDecodableString);
-            mClgFramePhotoLayout.backgroundImage(decodeFile(imgDecodableString));
+            mClgFramePhotoLayout.backgroundImage(select_GalleryImage);
         } else {
             if (requestCode == 2022) {
                 if (resultCode == RESULT_OK) {
