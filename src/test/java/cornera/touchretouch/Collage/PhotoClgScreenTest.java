@@ -52,6 +52,12 @@ public class PhotoClgScreenTest {
         return draw(cell).getPixel(cell.getWidth() / 2, cell.getHeight() / 2);
     }
 
+    /** Opens the template panel and chooses the template at index. */
+    private static void chooseTemplate(PhotoClgScreen screen, int index) {
+        screen.findViewById(R.id.clgs_lyt).performClick();
+        clickItem(screen.findViewById(R.id.clgs_icons_recyclerView), index, R.id.clg_icons_imageview);
+    }
+
     @Test
     public void launcherOpensTheEditorWithThePickedPhotosInTheirCells() throws Exception {
         String red = photo("red", Color.RED);
@@ -164,8 +170,7 @@ public class PhotoClgScreenTest {
         clickItem(list, 1, R.id.gradient_icon_imageView);
         screen.findViewById(R.id.color_lyt).performClick();
         clickItem(list, 3, R.id.gradient_icon_imageView);
-        screen.findViewById(R.id.clgs_lyt).performClick();
-        clickItem(screen.findViewById(R.id.clgs_icons_recyclerView), 1, R.id.clg_icons_imageview);
+        chooseTemplate(screen, 1);
         assertEquals(screen.getResources().getColor(StaticMethods.background_colors[3]),
                 ((ColorDrawable) screen.mClgFramePhotoLayout.getBackground()).getColor());
     }
@@ -204,8 +209,7 @@ public class PhotoClgScreenTest {
         assertTrue(near(centre(cell(0)), Color.GREEN));
         assertTrue(near(centre(cell(1)), Color.BLUE));
         // The new photo takes the old one's place, so a template with a third cell leaves it empty.
-        screen.findViewById(R.id.clgs_lyt).performClick();
-        clickItem(screen.findViewById(R.id.clgs_icons_recyclerView), 3, R.id.clg_icons_imageview);
+        chooseTemplate(screen, 3);
         assertNull(cell(2).getPhotoItem().imagePath);
     }
 
@@ -213,9 +217,8 @@ public class PhotoClgScreenTest {
     public void doubleTapOnAnEmptyCellFillsIt() throws Exception {
         String red = photo("red", Color.RED);
         PhotoClgScreen screen = startEditor(red);
-        screen.findViewById(R.id.clgs_lyt).performClick();
         // For one photo: its grid, the two-photo grid and rows, then the three-photo grid and columns.
-        clickItem(screen.findViewById(R.id.clgs_icons_recyclerView), 4, R.id.clg_icons_imageview);
+        chooseTemplate(screen, 4);
         assertNull(cell(2).getPhotoItem().imagePath);
 
         doubleTap(cell(2));
