@@ -368,20 +368,20 @@ public class PhotoClgScreen extends AppCompatActivity implements ClgFrameImageVi
         txt_stkr_rel = findViewById(R.id.adding_sticker_layout);
 
         mClgPhotoView = new ClgPhotoView(PhotoClgScreen.this);
-        back_grid = (ImageView) findViewById(R.id.goto_back_activity_btn);
+        back_grid = findViewById(R.id.goto_back_activity_btn);
 
-        bottom_layout = (RelativeLayout) findViewById(R.id.bottom_lyt);
+        bottom_layout = findViewById(R.id.bottom_lyt);
 
-        text_options_lyt = (LinearLayout) findViewById(R.id.text_options_lyt);
-        toolbar_lyt = (RelativeLayout) findViewById(R.id.photo_clg_acivity_toolbar_lyt);
-        multi_color = (ImageView) findViewById(R.id.multi_color);
+        text_options_lyt = findViewById(R.id.text_options_lyt);
+        toolbar_lyt = findViewById(R.id.photo_clg_acivity_toolbar_lyt);
+        multi_color = findViewById(R.id.multi_color);
         multi_color.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 setMultiColor();
             }
         });
-        saveCollage = (ImageView) findViewById(R.id.save_image_btn);
+        saveCollage = findViewById(R.id.save_image_btn);
 
         designs_lyt = findViewById(R.id.designs_lyt);
         color_lyt = findViewById(R.id.color_lyt);
@@ -664,7 +664,7 @@ public class PhotoClgScreen extends AppCompatActivity implements ClgFrameImageVi
                 // Progress is treated as out of MAX_SPACE_PROGRESS (300) and scaled to
                 // IMAGES_MAX_SPACE (30 dp). For example, progress 50 gives 30 * 50 / 300 = 5 dp.
                 // The current mCorner is passed too, because setSpace takes both values.
-                mSpace = (IMAGES_MAX_SPACE * (float) seekBar.getProgress() / MAX_SPACE_PROGRESS);
+                mSpace = (IMAGES_MAX_SPACE * seekBar.getProgress() / MAX_SPACE_PROGRESS);
                 if (mClgFramePhotoLayout != null) {
                     mClgFramePhotoLayout.setSpace(mSpace, mCorner);
                 }
@@ -680,14 +680,14 @@ public class PhotoClgScreen extends AppCompatActivity implements ClgFrameImageVi
 
             }
         });
-        mCornerBar = (SeekBar) findViewById(R.id.image_corners_seekBar);
+        mCornerBar = findViewById(R.id.image_corners_seekBar);
 
         mCornerBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
                 // Same scaling against 70 dp. Progress 50 gives 70 * 50 / 300 ≈ 11.7 dp.
-                mCorner = (IMAGES_MAX_CORNER * (float) seekBar.getProgress() / MAX_CORNER_PROGRESS);
+                mCorner = (IMAGES_MAX_CORNER * seekBar.getProgress() / MAX_CORNER_PROGRESS);
 
                 if (mClgFramePhotoLayout != null) {
                     mClgFramePhotoLayout.setSpace(mSpace, mCorner);
@@ -1083,7 +1083,7 @@ public class PhotoClgScreen extends AppCompatActivity implements ClgFrameImageVi
                     // ceil gives 2, and 2^2 = 4, so the result decodes at about 750 x 500. Both
                     // sides must exceed 800 before any downsampling happens, so a 3000 x 600 image
                     // is decoded at full size.
-                    scale = (int) Math.pow(2.0d, (double) ((int) Math.ceil(Math.log(800.0d / ((double) Math.max(o.outHeight, o.outWidth))) / Math.log(0.5d))));
+                    scale = (int) Math.pow(2.0d, (int) Math.ceil(Math.log(800.0d / Math.max(o.outHeight, o.outWidth)) / Math.log(0.5d)));
                 }
                 o = new BitmapFactory.Options();
                 // A fresh Options object is used so the real decode does not inherit
@@ -1160,7 +1160,7 @@ public class PhotoClgScreen extends AppCompatActivity implements ClgFrameImageVi
         dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.setCancelable(false);
 
-        LinearLayout dialog_cancel_btn = (LinearLayout) dialog.findViewById(R.id.adding_text_dialog_cancel_btn);
+        LinearLayout dialog_cancel_btn = dialog.findViewById(R.id.adding_text_dialog_cancel_btn);
         dialog_cancel_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1168,7 +1168,7 @@ public class PhotoClgScreen extends AppCompatActivity implements ClgFrameImageVi
             }
         });
 
-        LinearLayout dialog_ok_btn = (LinearLayout) dialog.findViewById(R.id.adding_text_dialog_ok_btn);
+        LinearLayout dialog_ok_btn = dialog.findViewById(R.id.adding_text_dialog_ok_btn);
         dialog_ok_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1370,11 +1370,11 @@ public class PhotoClgScreen extends AppCompatActivity implements ClgFrameImageVi
         dialog.setContentView(R.layout.adding_text_dialog_layout);
         dialog.setCancelable(false);
 
-        final EditText editText = (EditText) dialog.findViewById(R.id.adding_text_dialog_edittext);
+        final EditText editText = dialog.findViewById(R.id.adding_text_dialog_edittext);
         editText.setText(mText);
 
 
-        LinearLayout dialog_cancel_btn = (LinearLayout) dialog.findViewById(R.id.adding_text_dialog_cancel_btn);
+        LinearLayout dialog_cancel_btn = dialog.findViewById(R.id.adding_text_dialog_cancel_btn);
         dialog_cancel_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1382,7 +1382,7 @@ public class PhotoClgScreen extends AppCompatActivity implements ClgFrameImageVi
             }
         });
 
-        LinearLayout dialog_ok_btn = (LinearLayout) dialog.findViewById(R.id.adding_text_dialog_ok_btn);
+        LinearLayout dialog_ok_btn = dialog.findViewById(R.id.adding_text_dialog_ok_btn);
         dialog_ok_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1913,8 +1913,8 @@ public class PhotoClgScreen extends AppCompatActivity implements ClgFrameImageVi
             MyViewHolder(View itemView) {
                 super(itemView);
 
-                this.selected_font_textview = (TextView) itemView.findViewById(R.id.selected_font_textview);
-                this.selected_font_textview_bg = (TextView) itemView.findViewById(R.id.selected_font_textview_bg);
+                this.selected_font_textview = itemView.findViewById(R.id.selected_font_textview);
+                this.selected_font_textview_bg = itemView.findViewById(R.id.selected_font_textview_bg);
             }
         }
     }
@@ -2028,7 +2028,7 @@ public class PhotoClgScreen extends AppCompatActivity implements ClgFrameImageVi
 
             MyViewHolder(View view) {
                 super(view);
-                gradient_iv = (ImageView) view.findViewById(R.id.gradient_icon_imageView);
+                gradient_iv = view.findViewById(R.id.gradient_icon_imageView);
             }
         }
     }
