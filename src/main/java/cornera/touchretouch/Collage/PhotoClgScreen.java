@@ -1052,10 +1052,9 @@ public class PhotoClgScreen extends AppCompatActivity implements ClgFrameImageVi
             Toast.makeText(this, "Something went wrong try again.", Toast.LENGTH_SHORT).show();
             return null;
         }
-        String[] paths = new String[]{file.toString()};
         // The media scan makes the new file show up in gallery apps. Nothing waits for it to
         // finish.
-        MediaScannerConnection.scanFile(this, paths, null, new MediaScannerConnection.OnScanCompletedListener() {
+        MediaScannerConnection.scanFile(this, new String[]{file.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
             public void onScanCompleted(String path, Uri uri) {
             }
         });
@@ -1109,10 +1108,7 @@ public class PhotoClgScreen extends AppCompatActivity implements ClgFrameImageVi
      * given the list after this call.
      */
     public void loadFrameImages(boolean shuffle) {
-        ArrayList<ImagePreViewItem> itemList = new ArrayList<>();
-        itemList.addAll(ClgFrameUtils.loadFrameImages(this));
-        mTemplateItemList = new ArrayList<>();
-        mTemplateItemList.addAll(itemList);
+        mTemplateItemList = new ArrayList<>(ClgFrameUtils.loadFrameImages(this));
 
 
     }
@@ -1180,14 +1176,12 @@ public class PhotoClgScreen extends AppCompatActivity implements ClgFrameImageVi
     }
 
     public Bitmap gradientgenertor(int startColor, int endCOlor, int size) {
-        Bitmap bitmap;
         GradientDrawable gradient = new GradientDrawable();
         gradient.setColors(new int[]{startColor, endCOlor});
         gradient.setGradientType(GradientDrawable.LINEAR_GRADIENT);
         gradient.setShape(GradientDrawable.RECTANGLE);
         gradient.setSize(size, size);
-        bitmap = drawableToBitmap(gradient);
-        return bitmap;
+        return drawableToBitmap(gradient);
     }
 
     public GradientDrawable gradientDrawableGenertor(int startColor, int endCOlor, int size) {
@@ -1200,7 +1194,7 @@ public class PhotoClgScreen extends AppCompatActivity implements ClgFrameImageVi
     }
 
     public Bitmap drawableToBitmap(Drawable drawable) {
-        Bitmap bitmap = null;
+        Bitmap bitmap;
         // A BitmapDrawable's own bitmap is returned as is, not copied, so changes to the result
         // also affect the drawable.
         if (drawable instanceof BitmapDrawable) {
@@ -1227,18 +1221,14 @@ public class PhotoClgScreen extends AppCompatActivity implements ClgFrameImageVi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent imageReturnedIntent) {
         super.onActivityResult(requestCode, resultCode, imageReturnedIntent);
-        String[] filePathColumn;
-        String imgDecodableString;
-        Cursor cursor ;
-        Uri selectedImage;
         if (requestCode == GALLERY_IMAGE_FOR_BG && resultCode == RESULT_OK) {
             // The file path is read from the MediaStore DATA column of the picked item. Only the
             // first row is used.
-            filePathColumn = new String[]{MediaStore.Images.Media.DATA};
-            selectedImage = imageReturnedIntent.getData();
-            cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
+            String[] filePathColumn = {MediaStore.Images.Media.DATA};
+            Uri selectedImage = imageReturnedIntent.getData();
+            Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
             cursor.moveToFirst();
-            imgDecodableString = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+            String imgDecodableString = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
             cursor.close();
             // 40 is the same code the background adapter sets when it applies an image background.
             finalBackgroundCode = 40;
@@ -1264,15 +1254,15 @@ public class PhotoClgScreen extends AppCompatActivity implements ClgFrameImageVi
                 }
             } else {
                 if (requestCode == REPLACE_IMAGE && resultCode == RESULT_OK){
-                    Uri selectedImage1 = imageReturnedIntent.getData();
-                    String[] filePathColumn1 = {MediaStore.Images.Media.DATA};
+                    Uri selectedImage = imageReturnedIntent.getData();
+                    String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
-                    Cursor cursor1 = getContentResolver().query(selectedImage1, filePathColumn1, null, null, null);
-                    cursor1.moveToFirst();
+                    Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
+                    cursor.moveToFirst();
 
-                    int columnIndex = cursor1.getColumnIndex(filePathColumn1[0]);
-                    String  picturePath = cursor1.getString(columnIndex);
-                    cursor1.close();
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    String picturePath = cursor.getString(columnIndex);
+                    cursor.close();
                     int replaceIndex = mSelectedImagesPathsList.indexOf(selectedReplaceImageView.getPhotoItem().imagePath);
                     if (replaceIndex < 0) mSelectedImagesPathsList.add(picturePath);
                     else mSelectedImagesPathsList.set(replaceIndex, picturePath);
@@ -1280,7 +1270,7 @@ public class PhotoClgScreen extends AppCompatActivity implements ClgFrameImageVi
                     // The current image is cleared before the new path is set, so the view loads
                     // the new picture rather than keeping the old one.
                     selectedReplaceImageView.setImage(null);
-                    selectedReplaceImageView.setImagePath(ClgFrameUtils.getPath(this,selectedImage1), true);
+                    selectedReplaceImageView.setImagePath(ClgFrameUtils.getPath(this, selectedImage), true);
                 }
             }
 
@@ -1447,8 +1437,7 @@ public class PhotoClgScreen extends AppCompatActivity implements ClgFrameImageVi
      */
     public static void disableStickerViews() {
 
-        int chc = txt_stkr_rel.getChildCount();
-        for (int i = 0; i < chc; i++) {
+        for (int i = 0; i < txt_stkr_rel.getChildCount(); i++) {
             View v = txt_stkr_rel.getChildAt(i);
             if (v instanceof AutomaticSizeTextRel) {
                 ((AutomaticSizeTextRel) v).setBorderVisibility(false);
