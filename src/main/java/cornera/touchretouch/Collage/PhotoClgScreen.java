@@ -550,8 +550,6 @@ public class PhotoClgScreen extends AppCompatActivity implements ClgFrameImageVi
                 if (bgs_options_lyt.getVisibility() == View.VISIBLE) {
                     bgs_options_lyt.setVisibility(View.GONE);
                 }
-                //disable all layout in sticker views
-                disableStickerViews();
                 // The dialog starts with an empty field, and new text is created only from its OK
                 // button.
                 addTextDialog("");
@@ -575,7 +573,6 @@ public class PhotoClgScreen extends AppCompatActivity implements ClgFrameImageVi
                     bgs_options_lyt.setVisibility(View.GONE);
                 }
 
-                disableStickerViews();
                 Intent intent = new Intent(PhotoClgScreen.this, StickersScreen.class);
                 // The request code 2022 is checked in onActivityResult to add the returned
                 // sticker.
@@ -826,7 +823,6 @@ public class PhotoClgScreen extends AppCompatActivity implements ClgFrameImageVi
 
         disableStickerViews();
         if (v instanceof AutomaticStickerView) {
-            disableStickerViews();
             ((AutomaticStickerView) v).setBorderVisibility(true);
             hideTextLyt();
         }
@@ -1154,7 +1150,6 @@ public class PhotoClgScreen extends AppCompatActivity implements ClgFrameImageVi
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setGravity(Gravity.CENTER);
-        dialog.setCancelable(false);
 
         LinearLayout dialog_cancel_btn = dialog.findViewById(R.id.adding_text_dialog_cancel_btn);
         dialog_cancel_btn.setOnClickListener(new View.OnClickListener() {
@@ -1357,8 +1352,6 @@ public class PhotoClgScreen extends AppCompatActivity implements ClgFrameImageVi
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setGravity(Gravity.CENTER);
-        dialog.setContentView(R.layout.adding_text_dialog_layout);
-        dialog.setCancelable(false);
 
         final EditText editText = dialog.findViewById(R.id.adding_text_dialog_edittext);
         editText.setText(mText);
