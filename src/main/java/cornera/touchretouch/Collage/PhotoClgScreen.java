@@ -156,7 +156,7 @@ public class PhotoClgScreen extends AppCompatActivity implements ClgFrameImageVi
     int shadowProg = 1;
     int stkrColorSet = Color.parseColor("#ffffff");
     int tAlpha = 100;
-    int tColor = -1;
+    int tColor = Color.WHITE;
     int textColorSet = Color.parseColor("#ffffff");
     int topBottomShadow = 0;
     String[] pallete = {
