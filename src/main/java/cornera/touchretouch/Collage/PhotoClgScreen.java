@@ -118,7 +118,7 @@ public class PhotoClgScreen extends AppCompatActivity implements ClgFrameImageVi
     public ImageView multi_color;
     protected RecyclerView frames_recyclerview, bgs_recyclerView;
     protected ImageView originalImageView, adding_frame_layout;
-    protected RelativeLayout saveLayout_params;
+    protected RelativeLayout saveLayout;
     protected Bitmap select_GalleryImage;
     protected int mLayoutRatio;
     protected RelativeLayout clg_lyt, stickers_lyt, gradients_lyt, designs_lyt, bgs_lyt, color_lyt, frames_lyt;
@@ -128,7 +128,7 @@ public class PhotoClgScreen extends AppCompatActivity implements ClgFrameImageVi
     protected RelativeLayout toolbar_lyt;
     protected ClgsIconsAdapter mTemplateAdapter;
     protected int mBackgroundColor;
-    protected Drawable mBackgroundImage1;
+    protected Drawable mBackgroundImage;
     protected ClgPhotoView mClgPhotoView;
     protected RecyclerView mTemplateView;
     int bgAlpha = 0, bgColor = 0;
@@ -159,7 +159,7 @@ public class PhotoClgScreen extends AppCompatActivity implements ClgFrameImageVi
     int tColor = Color.WHITE;
     int textColorSet = Color.parseColor("#ffffff");
     int topBottomShadow = 0;
-    String[] pallete = {
+    String[] palette = {
             "#ffffff",
             "#000000",
             "#cccccc",
@@ -191,7 +191,7 @@ public class PhotoClgScreen extends AppCompatActivity implements ClgFrameImageVi
             "#ff0033",
             "#cc0033"
     };
-    public static int[] gradient_pallete1 =
+    public static int[] gradient_palette1 =
             new int[]{
                     -16373318, -681902, -13143753, -7564974, -9489792,
                     -16750143, -13965850, -13079388, -13057019, -180584, -16278513,
@@ -203,7 +203,7 @@ public class PhotoClgScreen extends AppCompatActivity implements ClgFrameImageVi
                     -12422160, -7492191, -743135, -4030682, -7611705, -11896592,
                     -5089961, -16670137, 14692374
             };
-    public static int[] gradient_pallete2 =
+    public static int[] gradient_palette2 =
             new int[]{
                     -163990, -707649, -14308646, -7590465, -9515283,
                     -64210, -13655317, -13170671, -14287192, -206331, -16369540,
@@ -359,7 +359,7 @@ public class PhotoClgScreen extends AppCompatActivity implements ClgFrameImageVi
         mContainerLayout = findViewById(R.id.creating_photo_frame_inner_layout);
         originalImageView = findViewById(R.id.creating_photo_frame_imageView);
 
-        saveLayout_params = findViewById(R.id.saved_image_layout);
+        saveLayout = findViewById(R.id.saved_image_layout);
         frame_relative = findViewById(R.id.creating_photo_frame_layout);
         mTemplateView = findViewById(R.id.clgs_icons_recyclerView);
         bgs_recyclerView = findViewById(R.id.clg_bgs_recyclerView);
@@ -599,7 +599,7 @@ public class PhotoClgScreen extends AppCompatActivity implements ClgFrameImageVi
             @Override
             public void onClick(View v) {
                 // bgs_list is passed but not used for this type; the count and colours come from
-                // StaticMethods.gradinet_colors1 and gradinet_colors2.
+                // StaticMethods.gradient_colors1 and gradient_colors2.
                 bgs_recyclerView.setAdapter(new GradientsAdapter("Gradient", bgs_list));
             }
         });
@@ -734,9 +734,9 @@ public class PhotoClgScreen extends AppCompatActivity implements ClgFrameImageVi
                 // then drawn over the collage, so stickers and text end up on top of the photos in
                 // the saved image.
                 Bitmap container = convertLayoutToBitmap(mClgFramePhotoLayout);
-                Canvas canvasV = new Canvas(container);
-                Bitmap sticker_void = convertLayoutToBitmap(saveLayout_params);
-                canvasV.drawBitmap(sticker_void, 0f, 0f, null);
+                Canvas canvas = new Canvas(container);
+                Bitmap overlay = convertLayoutToBitmap(saveLayout);
+                canvas.drawBitmap(overlay, 0f, 0f, null);
                 String path = savetogallery(container);
                 if (path == null) {
                     return;
@@ -769,8 +769,8 @@ public class PhotoClgScreen extends AppCompatActivity implements ClgFrameImageVi
     public void buildLayout(ImagePreViewItem item) {
 
         mClgFramePhotoLayout = new ClgFramePhotoLayout(this, item.getPhotoItemList());
-        if (mBackgroundImage1 != null) {
-            mClgFramePhotoLayout.setBackgroundDrawable(mBackgroundImage1);
+        if (mBackgroundImage != null) {
+            mClgFramePhotoLayout.setBackgroundDrawable(mBackgroundImage);
         } else {
             mClgFramePhotoLayout.setBackgroundColor(mBackgroundColor);
         }
@@ -794,7 +794,7 @@ public class PhotoClgScreen extends AppCompatActivity implements ClgFrameImageVi
         // The sticker and text overlay gets the same square, centred params as the collage. Saving
         // depends on this, because the overlay bitmap is drawn onto the collage bitmap at 0,0 with
         // no offset.
-        saveLayout_params.setLayoutParams(lParams);
+        saveLayout.setLayoutParams(lParams);
         mContainerLayout.removeAllViews();
         mContainerLayout.addView(mClgFramePhotoLayout, lParams);
 
@@ -1089,7 +1089,7 @@ public class PhotoClgScreen extends AppCompatActivity implements ClgFrameImageVi
                 stream2.close();
 
                 return decodeFile;
-            } catch (Exception r1) {
+            } catch (Exception e) {
                 Toast.makeText(this, "Something went wrong try again.", Toast.LENGTH_SHORT).show();
             }
         } else {
@@ -1170,18 +1170,18 @@ public class PhotoClgScreen extends AppCompatActivity implements ClgFrameImageVi
         dialog.show();
     }
 
-    public Bitmap gradientgenertor(int startColor, int endCOlor, int size) {
+    public Bitmap gradientGenerator(int startColor, int endColor, int size) {
         GradientDrawable gradient = new GradientDrawable();
-        gradient.setColors(new int[]{startColor, endCOlor});
+        gradient.setColors(new int[]{startColor, endColor});
         gradient.setGradientType(GradientDrawable.LINEAR_GRADIENT);
         gradient.setShape(GradientDrawable.RECTANGLE);
         gradient.setSize(size, size);
         return drawableToBitmap(gradient);
     }
 
-    public GradientDrawable gradientDrawableGenertor(int startColor, int endCOlor, int size) {
+    public GradientDrawable gradientDrawableGenerator(int startColor, int endColor, int size) {
         GradientDrawable gradient = new GradientDrawable();
-        gradient.setColors(new int[]{startColor, endCOlor});
+        gradient.setColors(new int[]{startColor, endColor});
         gradient.setGradientType(GradientDrawable.LINEAR_GRADIENT);
         gradient.setShape(GradientDrawable.RECTANGLE);
         gradient.setSize(size, size);
@@ -1207,7 +1207,7 @@ public class PhotoClgScreen extends AppCompatActivity implements ClgFrameImageVi
         }
         Canvas canvas = new Canvas(bitmap);
         // The drawable is stretched to the whole bitmap, so a gradient from
-        // gradientDrawableGenertor fills the full size x size square.
+        // gradientDrawableGenerator fills the full size x size square.
         drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
         drawable.draw(canvas);
         return bitmap;
@@ -1279,8 +1279,8 @@ public class PhotoClgScreen extends AppCompatActivity implements ClgFrameImageVi
                 new StickerViewInformation();
         // The sticker box is 140 dp square and offset by half its size (70 dp) on both axes, so it
         // starts centred in the overlay.
-        stickerViewInformation.setPOS_X((saveLayout_params.getWidth() / 2 - (ClgFrameUtils.dpToPx(this, 70))));
-        stickerViewInformation.setPOS_Y((saveLayout_params.getHeight() / 2 - (ClgFrameUtils.dpToPx(this, 70))));
+        stickerViewInformation.setPOS_X((saveLayout.getWidth() / 2 - (ClgFrameUtils.dpToPx(this, 70))));
+        stickerViewInformation.setPOS_Y((saveLayout.getHeight() / 2 - (ClgFrameUtils.dpToPx(this, 70))));
         stickerViewInformation.setWIDTH(ClgFrameUtils.dpToPx(this, 140));
         stickerViewInformation.setHEIGHT(ClgFrameUtils.dpToPx(this, 140));
         stickerViewInformation.setROTATION(0f);
@@ -1295,8 +1295,8 @@ public class PhotoClgScreen extends AppCompatActivity implements ClgFrameImageVi
         stickerViewInformation.setImagetype("Sticker");
 
         AutomaticStickerView stickerView = new AutomaticStickerView(this);
-        stickerView.setMainLayoutWH(saveLayout_params.getWidth(),
-                saveLayout_params.getHeight());
+        stickerView.setMainLayoutWH(saveLayout.getWidth(),
+                saveLayout.getHeight());
         stickerView.setComponentInfo(stickerViewInformation);
         // On API levels below 17 the sticker keeps View.NO_ID.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -1315,8 +1315,8 @@ public class PhotoClgScreen extends AppCompatActivity implements ClgFrameImageVi
     private void addSticker(String resID, String customType, Bitmap bitmap) {
         StickerViewInformation stickerViewInformation =
                 new StickerViewInformation();
-        stickerViewInformation.setPOS_X((saveLayout_params.getWidth() / 2 - (ClgFrameUtils.dpToPx(this, 70))));
-        stickerViewInformation.setPOS_Y((saveLayout_params.getHeight() / 2 - (ClgFrameUtils.dpToPx(this, 70))));
+        stickerViewInformation.setPOS_X((saveLayout.getWidth() / 2 - (ClgFrameUtils.dpToPx(this, 70))));
+        stickerViewInformation.setPOS_Y((saveLayout.getHeight() / 2 - (ClgFrameUtils.dpToPx(this, 70))));
         stickerViewInformation.setWIDTH(ClgFrameUtils.dpToPx(this, 140));
         stickerViewInformation.setHEIGHT(ClgFrameUtils.dpToPx(this, 140));
         stickerViewInformation.setROTATION(0f);
@@ -1330,8 +1330,8 @@ public class PhotoClgScreen extends AppCompatActivity implements ClgFrameImageVi
         stickerViewInformation.setFIELD_TWO("0,0");
         stickerViewInformation.setImagetype("Sticker");
         AutomaticStickerView stickerView = new AutomaticStickerView(this);
-        stickerView.setMainLayoutWH(saveLayout_params.getWidth(),
-                saveLayout_params.getHeight());
+        stickerView.setMainLayoutWH(saveLayout.getWidth(),
+                saveLayout.getHeight());
         stickerView.setComponentInfo(stickerViewInformation);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             stickerView.setId(View.generateViewId());
@@ -1534,7 +1534,7 @@ public class PhotoClgScreen extends AppCompatActivity implements ClgFrameImageVi
                 }
             }
             if (child instanceof AutomaticStickerView) {
-                if (((AutomaticStickerView) child).getBorderVisbilty()) {
+                if (((AutomaticStickerView) child).getBorderVisibility()) {
                     ((AutomaticStickerView) child).setColor(color);
                     stkrColorSet = color;
                 }
@@ -1744,11 +1744,11 @@ public class PhotoClgScreen extends AppCompatActivity implements ClgFrameImageVi
         public int lastclicked = -1;
         String type;
         private Context context;
-        private LayoutInflater infalter;
+        private LayoutInflater inflater;
 
         Font_Recycler_Adapter(Context ctx, String type) {
             this.context = ctx;
-            this.infalter = LayoutInflater.from(ctx);
+            this.inflater = LayoutInflater.from(ctx);
             this.type = type;
         }
 
@@ -1759,9 +1759,9 @@ public class PhotoClgScreen extends AppCompatActivity implements ClgFrameImageVi
             // through selected_font_textview_bg. "Fonts" and "Gradient" use the other layout and
             // highlight through selected_font_textview itself.
             if (type.equals("Bgs") || type.equals("Shadow") || type.equals("Color")) {
-                view = this.infalter.inflate(R.layout.recyclerview_item_layout, null);
+                view = this.inflater.inflate(R.layout.recyclerview_item_layout, null);
             } else {
-                view = this.infalter.inflate(R.layout.recyclerview_item_layout1, null);
+                view = this.inflater.inflate(R.layout.recyclerview_item_layout1, null);
             }
             return new MyViewHolder(view);
         }
@@ -1779,7 +1779,7 @@ public class PhotoClgScreen extends AppCompatActivity implements ClgFrameImageVi
 
                         lastclicked = position;
                         notifyDataSetChanged();
-                        updateColor(Color.parseColor(pallete[position]));
+                        updateColor(Color.parseColor(palette[position]));
 
 
                     } else if (type.equals("Gradient")) {
@@ -1789,7 +1789,7 @@ public class PhotoClgScreen extends AppCompatActivity implements ClgFrameImageVi
                             View child = txt_stkr_rel.getChildAt(i);
                             if (child instanceof AutomaticSizeTextRel) {
                                 if (((AutomaticSizeTextRel) child).getBorderVisibility()) {
-                                    ((AutomaticSizeTextRel) child).setGradient(gradient_pallete1[position], gradient_pallete2[position]);
+                                    ((AutomaticSizeTextRel) child).setGradient(gradient_palette1[position], gradient_palette2[position]);
                                 }
                             }
                         }
@@ -1798,7 +1798,7 @@ public class PhotoClgScreen extends AppCompatActivity implements ClgFrameImageVi
 
                         lastclicked = position;
                         notifyDataSetChanged();
-                        updateBgColor(Color.parseColor(pallete[position]));
+                        updateBgColor(Color.parseColor(palette[position]));
 
 
                     } else {
@@ -1808,7 +1808,7 @@ public class PhotoClgScreen extends AppCompatActivity implements ClgFrameImageVi
                         lastclicked = position;
                         notifyDataSetChanged();
 
-                        updateShadow(Color.parseColor(pallete[position]));
+                        updateShadow(Color.parseColor(palette[position]));
                     }
 
                 }
@@ -1840,15 +1840,15 @@ public class PhotoClgScreen extends AppCompatActivity implements ClgFrameImageVi
                 myViewHolder.selected_font_textview.setBackgroundResource(R.drawable.white_color_filled_custombg);
                 // The swatch background is white, and MULTIPLY with white returns the filter
                 // colour unchanged, so the swatch shows exactly the palette colour.
-                myViewHolder.selected_font_textview.getBackground().setColorFilter(Color.parseColor(pallete[position]), PorterDuff.Mode.MULTIPLY);
+                myViewHolder.selected_font_textview.getBackground().setColorFilter(Color.parseColor(palette[position]), PorterDuff.Mode.MULTIPLY);
             } else if (type.equals("Gradient")) {
 
-                // gradient_pallete1 and gradient_pallete2 are paired by index, and getItemCount
+                // gradient_palette1 and gradient_palette2 are paired by index, and getItemCount
                 // uses the length of the first. The second array must therefore be at least as
                 // long.
                 int[] colors = {
-                        gradient_pallete1[position],
-                        gradient_pallete2[position]
+                        gradient_palette1[position],
+                        gradient_palette2[position]
                 };
                 TextPaint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
                 paint.setTextSize(40);
@@ -1861,13 +1861,13 @@ public class PhotoClgScreen extends AppCompatActivity implements ClgFrameImageVi
             } else if (type.equals("Bgs")) {
                 myViewHolder.selected_font_textview.setText(" ");
                 myViewHolder.selected_font_textview.setBackgroundResource(R.drawable.white_color_filled_custombg);
-                myViewHolder.selected_font_textview.getBackground().setColorFilter(Color.parseColor(pallete[position]), PorterDuff.Mode.MULTIPLY);
+                myViewHolder.selected_font_textview.getBackground().setColorFilter(Color.parseColor(palette[position]), PorterDuff.Mode.MULTIPLY);
             } else {
 
 
                 myViewHolder.selected_font_textview.setText(" ");
                 myViewHolder.selected_font_textview.setBackgroundResource(R.drawable.white_color_filled_custombg);
-                myViewHolder.selected_font_textview.getBackground().setColorFilter(Color.parseColor(pallete[position]), PorterDuff.Mode.MULTIPLY);
+                myViewHolder.selected_font_textview.getBackground().setColorFilter(Color.parseColor(palette[position]), PorterDuff.Mode.MULTIPLY);
 
 
             }
@@ -1878,13 +1878,13 @@ public class PhotoClgScreen extends AppCompatActivity implements ClgFrameImageVi
             if (type.equals("Fonts")) {
                 return fontsList.length;
             } else if (type.equals("Color")) {
-                return pallete.length;
+                return palette.length;
             } else if (type.equals("Gradient")) {
                 // "Shadow" and "Bgs" fall through to the palette length: 30 swatches, compared
                 // with 33 fonts.
-                return gradient_pallete1.length;
+                return gradient_palette1.length;
             } else {
-                return pallete.length;
+                return palette.length;
             }
         }
 
@@ -1904,7 +1904,7 @@ public class PhotoClgScreen extends AppCompatActivity implements ClgFrameImageVi
     public class GradientsAdapter extends RecyclerView.Adapter<GradientsAdapter.MyViewHolder> {
         public int gradientselectionpos = -1;
         String type;
-        private LayoutInflater infalter = LayoutInflater.from(getApplicationContext());
+        private LayoutInflater inflater = LayoutInflater.from(getApplicationContext());
         int[] list;
 
         GradientsAdapter(String type, int[] color_list) {
@@ -1917,19 +1917,19 @@ public class PhotoClgScreen extends AppCompatActivity implements ClgFrameImageVi
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view;
             if (type.equals("Frames")) {
-                view = infalter.inflate(R.layout.frame_item_layout, null);
+                view = inflater.inflate(R.layout.frame_item_layout, null);
             } else {
-                view = infalter.inflate(R.layout.gradient_item_layout, null);
+                view = inflater.inflate(R.layout.gradient_item_layout, null);
             }
             return new MyViewHolder(view);
         }
 
         @Override
         public void onBindViewHolder(MyViewHolder holder, final int position) {
-            // For "Gradient", getItemCount reads StaticMethods.gradinet_colors1, so the int[]
+            // For "Gradient", getItemCount reads StaticMethods.gradient_colors1, so the int[]
             // passed to the constructor is not used for that type.
             if (type.equals("Gradient")) {
-                holder.gradient_iv.setImageBitmap(gradientgenertor(Color.parseColor(StaticMethods.gradinet_colors1[position]), Color.parseColor(StaticMethods.gradinet_colors2[position]), displayMetrics.widthPixels / 8));
+                holder.gradient_iv.setImageBitmap(gradientGenerator(Color.parseColor(StaticMethods.gradient_colors1[position]), Color.parseColor(StaticMethods.gradient_colors2[position]), displayMetrics.widthPixels / 8));
             } else if (type.equals("Color")) {
                 holder.gradient_iv.setBackgroundColor(getResources().getColor(StaticMethods.background_colors[position]));
             } else if (type.equals("Frames")) {
@@ -1947,18 +1947,18 @@ public class PhotoClgScreen extends AppCompatActivity implements ClgFrameImageVi
                 public void onClick(View v) {
                     if (type.equals("Gradient")) {
                         finalBackgroundCode = 20;
-                        // Keeping the gradient in mBackgroundImage1 lets buildLayout apply it
+                        // Keeping the gradient in mBackgroundImage lets buildLayout apply it
                         // again after a template change. buildLayout uses this drawable whenever
                         // it is set and falls back to mBackgroundColor otherwise.
-                        mBackgroundImage1 = gradientDrawableGenertor(Color.parseColor(StaticMethods.gradinet_colors1[position]), Color.parseColor(StaticMethods.gradinet_colors2[position]), displayMetrics.widthPixels);
+                        mBackgroundImage = gradientDrawableGenerator(Color.parseColor(StaticMethods.gradient_colors1[position]), Color.parseColor(StaticMethods.gradient_colors2[position]), displayMetrics.widthPixels);
                         mClgFramePhotoLayout.setBackgroundColor(Color.TRANSPARENT);
-                        mClgFramePhotoLayout.backgroundPaintDrawable(gradientDrawableGenertor(Color.parseColor(StaticMethods.gradinet_colors1[position]), Color.parseColor(StaticMethods.gradinet_colors2[position]), displayMetrics.widthPixels));
+                        mClgFramePhotoLayout.backgroundPaintDrawable(gradientDrawableGenerator(Color.parseColor(StaticMethods.gradient_colors1[position]), Color.parseColor(StaticMethods.gradient_colors2[position]), displayMetrics.widthPixels));
                     } else if (type.equals("Frames")) {
                         Glide.with(context).load(StaticMethods.frames[(position)]).into(adding_frame_layout);
                     } else if (type.equals("Color")) {
                         finalBackgroundCode = 10;
                         mBackgroundColor = getResources().getColor(StaticMethods.background_colors[(position)]);
-                        mBackgroundImage1 = null;
+                        mBackgroundImage = null;
                         // The background drawable is cleared before the colour is set so the
                         // colour is not covered by an earlier gradient or image.
                         mClgFramePhotoLayout.backgroundPaintDrawable(null);
@@ -1998,7 +1998,7 @@ public class PhotoClgScreen extends AppCompatActivity implements ClgFrameImageVi
         @Override
         public int getItemCount() {
             if (type.equals("Gradient")) {
-                return StaticMethods.gradinet_colors1.length;
+                return StaticMethods.gradient_colors1.length;
             } else {
 
                 return list.length;

@@ -42,8 +42,8 @@ public class StaticMethods {
             R.color.bg_brown
     };
 
-    /** Start colours of the gradients; gradinet_colors2 holds the end colour at the same index. */
-    public static String[] gradinet_colors1 = {
+    /** Start colours of the gradients; gradient_colors2 holds the end colour at the same index. */
+    public static String[] gradient_colors1 = {
             "#ff512f",
             "#2193b0",
             "#ee9ca7",
@@ -54,7 +54,7 @@ public class StaticMethods {
             "#fc466b"
     };
 
-    public static String[] gradinet_colors2 = {
+    public static String[] gradient_colors2 = {
             "#dd2476",
             "#6dd5ed",
             "#ffdde1",

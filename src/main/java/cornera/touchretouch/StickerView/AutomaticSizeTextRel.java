@@ -139,10 +139,6 @@ public class AutomaticSizeTextRel extends StickerGestureLayout {
         textView.setBackgroundColor(ColorUtils.setAlphaComponent(bgColor, bgAlpha));
     }
 
-    public boolean getBorderVisibility() {
-        return borderVisible;
-    }
-
     public void setOnTouchCallbackListener(TouchEventListener listener) {
         callbacks = listener;
     }

@@ -47,10 +47,6 @@ public class AutomaticStickerView extends StickerGestureLayout {
         imageView.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
     }
 
-    public boolean getBorderVisbilty() {
-        return borderVisible;
-    }
-
     public void setOnTouchCallbackListener(TouchEventListener listener) {
         callbacks = listener;
     }

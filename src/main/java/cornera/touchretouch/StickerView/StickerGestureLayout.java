@@ -140,6 +140,10 @@ public abstract class StickerGestureLayout extends RelativeLayout {
         }
     }
 
+    public boolean getBorderVisibility() {
+        return borderVisible;
+    }
+
     /** Called when a finger comes down on the body. */
     protected void touchDown() {
         callbacks.onTouchDown(this);

@@ -119,7 +119,7 @@ public class TextAndStickerTest {
         PhotoClgScreen screen = startEditor(photo("red", Color.RED), photo("blue", Color.BLUE));
         AutomaticStickerView sticker = addSticker(screen, R.drawable.sticker2);
 
-        assertTrue(sticker.getBorderVisbilty());
+        assertTrue(sticker.getBorderVisibility());
         View image = sticker.getChildAt(0);
         assertTrue(near(draw(image).getPixel(image.getWidth() / 2, image.getHeight() / 2), Color.parseColor("#1E88E5")));
         screen.updateColor(Color.GREEN);
@@ -138,7 +138,7 @@ public class TextAndStickerTest {
         touch(text, MotionEvent.ACTION_DOWN, 50, 50);
         touch(text, MotionEvent.ACTION_UP, 50, 50);
         assertTrue(text.getBorderVisibility());
-        assertFalse(sticker.getBorderVisbilty());
+        assertFalse(sticker.getBorderVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.text_options_lyt).getVisibility());
 
         // Dragging the sticker selects it and moves it by as much as the finger.
@@ -149,7 +149,7 @@ public class TextAndStickerTest {
         touch(sticker, MotionEvent.ACTION_MOVE, 80, 50);
         touch(sticker, MotionEvent.ACTION_UP, 80, 50);
         idle();
-        assertTrue(sticker.getBorderVisbilty());
+        assertTrue(sticker.getBorderVisibility());
         assertFalse(text.getBorderVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.text_options_lyt).getVisibility());
         assertEquals(left + 20, params.leftMargin);
