@@ -1265,7 +1265,7 @@ public class PhotoClgScreen extends AppCompatActivity implements ClgFrameImageVi
                     // The current image is cleared before the new path is set, so the view loads
                     // the new picture rather than keeping the old one.
                     selectedReplaceImageView.setImage(null);
-                    selectedReplaceImageView.setImagePath(ClgFrameUtils.getPath(this, selectedImage), true);
+                    selectedReplaceImageView.setImagePath(picturePath, true);
                 }
             }
 
