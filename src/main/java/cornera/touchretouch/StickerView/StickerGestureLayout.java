@@ -48,7 +48,7 @@ public abstract class StickerGestureLayout extends RelativeLayout {
     }
 
     protected Callbacks callbacks;
-    protected boolean borderVisible;
+    private boolean borderVisible;
     private final int handleSize;
     private final int minSize;
     private final View border;
